@@ -4,12 +4,12 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int hold_act = 2130771997;
-        public static final int scale_down = 2130772013;
-        public static final int scale_up = 2130772014;
-        public static final int slide_in = 2130772015;
-        public static final int slide_out = 2130772016;
-        public static final int zoom_in = 2130772017;
+        public static final int hold_act = 2130837533;
+        public static final int scale_down = 2130837549;
+        public static final int scale_up = 2130837550;
+        public static final int slide_in = 2130837551;
+        public static final int slide_out = 2130837552;
+        public static final int zoom_in = 2130837553;
         private anim() {}
     }
 

@@ -44,6 +44,7 @@ import com.teldato.photolab.beautyplus.photoeditor.Utils.CDialog;
 import com.teldato.photolab.beautyplus.photoeditor.Utils.Const;
 import com.teldato.photolab.beautyplus.photoeditor.Utils.ImageUtils;
 import com.teldato.photolab.beautyplus.photoeditor.Utils.Preference;
+import com.teldato.photolab.beautyplus.photoeditor.ads.InterstitialHelperNew;
 import com.teldato.photolab.beautyplus.photoeditor.stickerView.ImageSticker;
 
 import java.io.File;
@@ -753,6 +754,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     public void showFilterAd() {
         if (preference.getInteger("adFilterCnt").intValue() == Const.AdFilterCnt) {
             preference.setInteger("adFilterCnt", 0);
+            InterstitialHelperNew.showAd(this);
         } else {
             preference.setInteger("adFilterCnt", preference.getInteger("adFilterCnt").intValue() + 1);
         }

@@ -147,6 +147,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         bitmap = BitmapFactory.decodeFile(sourcePath);
         Log.d("loggingMyStkerPosition", "height: " + bitmap.getHeight() + " width: " + bitmap.getWidth());
         mainmageview.setImageBitmap(bitmap);
+        adjustResultSize();
         stickerlayout.setVisibility(View.VISIBLE);
 
         if (stickerType == Const.STICKER_TYPE_ADDON) {
