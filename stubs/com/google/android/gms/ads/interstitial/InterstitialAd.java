@@ -14,7 +14,7 @@ public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
         if (callback != null) {
-            callback.onAdFailedToLoad(new LoadAdError(3, "No ad to show."));
+            callback.onAdFailedToLoad(new LoadAdError());
         }
     }
 

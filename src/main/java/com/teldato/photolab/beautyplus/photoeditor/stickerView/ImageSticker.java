@@ -59,6 +59,7 @@ public class ImageSticker extends RelativeLayout {
         border.setStroke(Math.max(1, (int) density), Color.WHITE);
 
         layGroup = new RelativeLayout(context);
+        layGroup.setId(View.generateViewId());
         layoutParams = new RelativeLayout.LayoutParams(width, height);
         layoutParams.setMargins(margin, margin, margin, margin);
         layGroup.setLayoutParams(layoutParams);
@@ -74,8 +75,10 @@ public class ImageSticker extends RelativeLayout {
         deleteImage = new ImageView(context);
         deleteImage.setImageResource(android.R.drawable.ic_delete);
         RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(handleSize, handleSize);
-        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        // on the picture's top-right corner (aligned to the parent's edge, a wrap_content sticker would take the whole width)
+        deleteParams.addRule(RelativeLayout.ALIGN_TOP, layGroup.getId());
+        deleteParams.addRule(RelativeLayout.ALIGN_RIGHT, layGroup.getId());
+        deleteParams.setMargins(0, -margin, -margin, 0);
         deleteImage.setLayoutParams(deleteParams);
         deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
