@@ -40,7 +40,6 @@ defined=$(cat "$res"/values*/*.xml 2>/dev/null | grep -o '<[a-z-]* name="[^"]*"'
             n = $5; id = $7; sub(/;/, "", id)
             hex = sprintf("0x%08x", id)
             if (type == "id") { printf "    <item type=\"id\" name=\"%s\"/>\n    <public type=\"id\" name=\"%s\" id=\"%s\"/>\n", n, n, hex; next }
-            if (("item " n) in name && type == "color") { }
             if ((type " " n) in name) { printf "    <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", type, name[type " " n], hex; next }
             cmd = "ls " res "/" type "*/" n ".* 2>/dev/null | head -1"; file = ""; cmd | getline file; close(cmd)
             if (file != "") printf "    <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", type, n, hex

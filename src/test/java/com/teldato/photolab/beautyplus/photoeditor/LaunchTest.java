@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.teldato.photolab.beautyplus.photoeditor.Utils.SharePref;
@@ -36,22 +31,6 @@ import java.time.Duration;
 public class LaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** A gallery: "/1" has a path, "/none" answers no cursor, "/empty" no row, "/nulldata" a null path. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
-            String last = uri.getLastPathSegment();
-            if (last.equals("none")) return null;
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            if (!last.equals("empty")) cursor.addRow(new Object[]{last.equals("nulldata") ? null : "/sdcard/DCIM/a.jpg"});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private void grantPhotos() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -132,7 +111,7 @@ public class LaunchTest {
 
     @Test
     public void galleryPickOpensCropWithThePicturePath() {
-        Intent crop = shadowOf(pickFromHome("content://test.gallery/images/1")).getNextStartedActivity();
+        Intent crop = shadowOf(pickFromHome("content://test.gallery/sdcard/DCIM/a.jpg")).getNextStartedActivity();
         assertEquals(StartCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/a.jpg", crop.getStringExtra("picture"));
     }

@@ -27,7 +27,6 @@ public class ImageSticker extends RelativeLayout {
     private OperationListener operationListener;
     private String path;
     private String sColor;
-    private float opacity = 1f;
     private int margin;
     private int touchSlop;
     private float downX, downY, lastX, lastY;
@@ -117,12 +116,11 @@ public class ImageSticker extends RelativeLayout {
     }
 
     public float getOpacity() {
-        return opacity;
+        return stickerImage.getAlpha();
     }
 
     public void setOpacity(float opacity) {
-        this.opacity = Math.max(0f, Math.min(1f, opacity));
-        stickerImage.setAlpha(this.opacity);
+        stickerImage.setAlpha(Math.max(0f, Math.min(1f, opacity)));
     }
 
     public void flipHorizontally() {
