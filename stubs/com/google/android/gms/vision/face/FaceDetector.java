@@ -43,6 +43,10 @@ public class FaceDetector {
         return result;
     }
 
+    /** The platform detector is made anew for each frame, so there is nothing held to free. */
+    public void release() {
+    }
+
     public static class Builder {
 
         public Builder(Context context) {

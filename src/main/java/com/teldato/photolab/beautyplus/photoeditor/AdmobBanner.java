@@ -1,6 +1,5 @@
 package com.teldato.photolab.beautyplus.photoeditor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -9,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import b.d.b.b.a.d_2;
@@ -53,7 +53,7 @@ public class AdmobBanner extends FrameLayout {
     }
 
     private e getAdSize() {
-        Display defaultDisplay = ((Activity) this.context).getWindowManager().getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         int adWidth = (int) (((float) displayMetrics.widthPixels) / displayMetrics.density);

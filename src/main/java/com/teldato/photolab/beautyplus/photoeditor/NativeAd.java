@@ -42,6 +42,7 @@ public class NativeAd extends FrameLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attributeSet, e.a);
         int adIdRes = ta.getResourceId(1, -1);
+        ta.recycle();
         if (adIdRes == -1) {
             throw new NullPointerException("Ad id must not be null");
         }

@@ -44,8 +44,8 @@ public class Stickeradapter extends RecyclerView.Adapter<Stickeradapter.MyViewHo
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        // density is truncated to a whole number before scaling the padding
-        int padding = (int) (64 * ((int) context.getResources().getDisplayMetrics().density));
+        // the padding is scaled by the screen density, fractional densities included
+        int padding = (int) (64 * context.getResources().getDisplayMetrics().density);
         cellWidth = (width - padding) / 3;
 
         albumoption = new RequestOptions()

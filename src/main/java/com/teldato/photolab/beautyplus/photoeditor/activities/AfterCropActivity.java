@@ -210,6 +210,10 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     backgroundlayout.invalidate();
                     Bitmap bitmap = ((BitmapDrawable) mainmageview.getDrawable()).getBitmap();
                     File file = createDirectoryAndSaveFile(bitmap);
+                    if (file == null) {
+                        Toast.makeText(getApplicationContext(), "Unable to Save!", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     MediaScannerConnection.scanFile(this, new String[]{String.valueOf(file.getAbsolutePath())}, null, null);
                     Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent1.setData(FileProvider.getUriForFile(this, "com.glasses.teldato.photolab.beautyplus.photoeditor.provider", file));
@@ -366,7 +370,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void closeIt() {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Bitmap>() {
 
             @Override
             public void onPreExecute() {
@@ -382,14 +386,14 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public Void doInBackground(Void... voids) {
-                bitmap = BitmapFactory.decodeFile(mUndoPaths.peek());
-                return null;
+            public Bitmap doInBackground(Void... voids) {
+                return BitmapFactory.decodeFile(mUndoPaths.peek());
             }
 
             @Override
-            public void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            public void onPostExecute(Bitmap decoded) {
+                super.onPostExecute(decoded);
+                bitmap = decoded;
                 mainmageview.setImageBitmap(bitmap);
 
             }
@@ -411,13 +415,10 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public Void doInBackground(Void... voids) {
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(mypath);
+                try (FileOutputStream fos = new FileOutputStream(mypath)) {
                     bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     Log.d("V1_Original : ", " : " + mypath.getAbsolutePath());
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -500,13 +501,12 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         if (file2.exists()) {
             file2.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file2;
     }

@@ -148,6 +148,8 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                 MODE_PRIVATE),
                 "snap_" + timeStamp + Const.fileExt);
         new AsyncTask<Void, Void, Void>() {
+            boolean saved;
+
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
@@ -155,14 +157,12 @@ public class SkinSmoothningActivity extends AppCompatActivity {
 
             @Override
             public Void doInBackground(Void... voids) {
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(myPath);
+                try (FileOutputStream fos = new FileOutputStream(myPath)) {
                     // Use the compress method on the BitMap object to write image to the OutputStream
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     Log.d("V1_Original : ", " : " + myPath.getAbsolutePath());
                     fos.flush();
-                    fos.close();
+                    saved = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -175,7 +175,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                 CDialog.hideLoading();
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("myResult", myPath.getAbsolutePath());
-                setResult(RESULT_OK, resultIntent);
+                if (saved) setResult(RESULT_OK, resultIntent);
                 finish();
                 overridePendingTransition(0, R.anim.slide_out);
             }

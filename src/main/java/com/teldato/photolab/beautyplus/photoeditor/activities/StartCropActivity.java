@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -94,15 +95,13 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
         File mypath = new File(new ContextWrapper(context).getDir("Images",
                 MODE_PRIVATE),
                 "snap_" + timeStamp + Const.fileExt);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(mypath);
+        try (FileOutputStream fos = new FileOutputStream(mypath)) {
             // Use the compress method on the BitMap object to write image to the OutputStream
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return Uri.parse(mypath.getAbsolutePath());
@@ -127,7 +126,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
                 Bitmap cropBitmap = mCropView.getCroppedBitmap();
                 cropBitmap = ImageUtils.getInstant(getApplicationContext()).getScaledBitmap(cropBitmap);
                 Uri imageUri = saveImageToInternalStorage(getApplicationContext(), cropBitmap);
-                croppedImagePath = imageUri.toString();
+                croppedImagePath = imageUri == null ? null : imageUri.toString();
                 return null;
             }
 
@@ -135,6 +134,10 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 CDialog.hideLoading();
+                if (croppedImagePath == null) {
+                    Toast.makeText(StartCropActivity.this, "Unable to Save!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent cropeedImage = new Intent(StartCropActivity.this, AfterCropActivity.class);
                 cropeedImage.putExtra("picture",croppedImagePath);
                 startActivity(cropeedImage);

@@ -567,8 +567,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 colorRecyclerView.scrollToPosition(colorAdapter.getColorAdapterPosition());
 
                 int fvp, lvp;
-                fvp = horizontalLayoutManagaer.findFirstVisibleItemPosition();
-                lvp = horizontalLayoutManagaer.findLastVisibleItemPosition();
+                fvp = horizontalLayoutManagaer4.findFirstVisibleItemPosition();
+                lvp = horizontalLayoutManagaer4.findLastVisibleItemPosition();
 
                 Log.d("mypositionssss", "add:fvp , lvp, vp: " + fvp + "," + lvp + "," + aaddapter.getHairstyleAdapterPosition());
 
@@ -621,12 +621,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
     @Override
     public void tap(String path) {
-        if ((preference.getInteger("myImageHeight") == bitmap.getHeight()) && (preference.getInteger("myImageWidth") == bitmap.getWidth())) {
+        if ((preference.getInteger("myImageHeight") == bitmap.getHeight()) && (preference.getInteger("myImageWidth") == bitmap.getWidth())
+                && sourcePath.equals(preference.getString("myImagePath"))) {
             runFaceDetection = false;
         } else {
             runFaceDetection = true;
             preference.setInteger("myImageHeight", bitmap.getHeight());
             preference.setInteger("myImageWidth", bitmap.getWidth());
+            preference.setString("myImagePath", sourcePath);
         }
 
         this.myStickerPath = path;
@@ -780,6 +782,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 }
 
             holder.imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             holder.card.setCardBackgroundColor(ContextCompat.getColor(StickerOperationActivity.this, R.color.white));
             if (selectedsticker == position) {
                 holder.card.setCardBackgroundColor(ContextCompat.getColor(StickerOperationActivity.this, R.color.done));
@@ -1033,6 +1040,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         File directory = new ContextWrapper(context).getDir("Images", Context.MODE_PRIVATE);
         final File file = new File(directory, "snap_" + nactname + Const.fileExt);
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            boolean saved;
+
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
@@ -1041,14 +1050,13 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
             @Override
             public Void doInBackground(Void... voids) {
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
 
                     // Use the compress method on the BitMap object to write image to the OutputStream
                     bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     Log.d("V1_Original : ", " : " + file.getAbsolutePath());
                     fos.flush();
-                    fos.close();
+                    saved = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1064,11 +1072,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                         CDialog.hideLoading();
                         Intent intent12 = new Intent();
                         intent12.putExtra("myResult22", file.getAbsolutePath());
-                        if (stickerType == Const.STICKER_TYPE_HAIR) {
+                        if (saved && stickerType == Const.STICKER_TYPE_HAIR) {
                             setResult(RESULT_OK, intent12);
                         }
 
-                        if (stickerType == Const.STICKER_TYPE_ADDON) {
+                        if (saved && stickerType == Const.STICKER_TYPE_ADDON) {
                             setResult(RESULT_OK, intent12);
                         }
                         finish();
@@ -1082,11 +1090,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
                     Intent intent12 = new Intent();
                     intent12.putExtra("myResult22", file.getAbsolutePath());
-                    if (stickerType == Const.STICKER_TYPE_HAIR) {
+                    if (saved && stickerType == Const.STICKER_TYPE_HAIR) {
                         setResult(RESULT_OK, intent12);
                     }
 
-                    if (stickerType == Const.STICKER_TYPE_ADDON) {
+                    if (saved && stickerType == Const.STICKER_TYPE_ADDON) {
                         setResult(RESULT_OK, intent12);
                     }
                     finish();
@@ -1598,6 +1606,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             @Override
             public void onPostExecute(SparseArray<Face> faces) {
                 super.onPostExecute(faces);
+                faceDetector.release();
                 spotsDialog.dismiss();
                 disableall();
                 if (faces != null && faces.size() > 0) {
@@ -1709,7 +1718,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 imageSticker.layoutParams.width = (int) (thisFace.getWidth() * 2 / 3);
                 imageSticker.layoutParams.height = (int) (((thisFace.getWidth() * 2 / 3f) * bitmap.getHeight()) / bitmap.getWidth());
                 imageSticker.layGroup.setLayoutParams(imageSticker.layoutParams);
-                myY = (int) ((thisFace.getHeight() + 0 + h2 / 3));
+                myY = (int) ((y + thisFace.getHeight() + h2 / 3) * backgroundlayout.getHeight() / myCanvas.getHeight());
                 myX = (int) ((x + (w2 / 3f)) * backgroundlayout.getWidth() / myCanvas.getWidth());
 
                 myH = imageSticker.layoutParams.height * backgroundlayout.getHeight() / myCanvas.getHeight();

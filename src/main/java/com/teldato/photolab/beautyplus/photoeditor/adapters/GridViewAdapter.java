@@ -31,7 +31,7 @@ public class GridViewAdapter extends BaseAdapter {
     // Hold a reference to the LayoutInflater
     private LayoutInflater layoutInflater;
 
-    public static ArrayList<String> list = new ArrayList<>();
+    public ArrayList<String> list = new ArrayList<>();
 
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     ImageLoader imageLoader;

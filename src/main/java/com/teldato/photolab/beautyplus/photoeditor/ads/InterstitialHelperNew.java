@@ -82,7 +82,9 @@ public enum InterstitialHelperNew {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        mInterstitialAd.show(activity);
+                        if (mInterstitialAd != null) {
+                            mInterstitialAd.show(activity);
+                        }
                     }, 700);
                 } else if (listener != null) {
                     listener.onAdClosed();
@@ -110,6 +112,9 @@ public enum InterstitialHelperNew {
     private static void showProgress(Activity activity) {
         // below line is used to initialize
         // our progress bar.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(activity);
         // below line is to set message
         // for our progress bar.

@@ -186,6 +186,20 @@ public class EditorTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // a file where the app's folder should be: nothing can be written in it
+        new File(pictures, ctx.getString(R.string.app_name)).createNewFile();
+
+        click(R.id.rel_save);
+
+        assertEquals("Unable to Save!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void backClosesTheFilterStripAndExitAsksBeforeDiscarding() {
         click(R.id.rel_btn_filter);
         editor.onBackPressed();

@@ -15,7 +15,9 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -24,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldato.photolab.beautyplus.photoeditor.R;
 import com.teldato.photolab.beautyplus.photoeditor.Utils.Const;
+import com.teldato.photolab.beautyplus.photoeditor.Utils.Preference;
 import com.teldato.photolab.beautyplus.photoeditor.stickerView.ImageSticker;
+import com.google.android.gms.vision.face.Face;
 
 import dmax.dialog.SpotsDialog;
 
@@ -88,10 +92,12 @@ public class StickerTest {
 
     private Context ctx;
     private StickerOperationActivity activity;
+    private String picturePath;
 
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Const.facesArray = null;
         ctx = RuntimeEnvironment.getApplication();
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
@@ -99,8 +105,9 @@ public class StickerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        picturePath = file.getAbsolutePath();
         Intent intent = new Intent(ctx, StickerOperationActivity.class)
-                .putExtra("imagePath", file.getAbsolutePath())
+                .putExtra("imagePath", picturePath)
                 .putExtra("stickerType", Const.STICKER_TYPE_ADDON);
         activity = Robolectric.buildActivity(StickerOperationActivity.class, intent).setup().get();
         settle();
@@ -127,6 +134,36 @@ public class StickerTest {
         Bitmap result = BitmapFactory.decodeFile(saved.getPath());
         assertTrue(contains(result, 0x6D4C41));
         assertTrue(contains(result, 0xFFFFFF));
+    }
+
+    @Test
+    public void facesFoundOnAnotherPictureOfTheSameSizeAreLookedForAgain() {
+        rememberFacesOf("/other/picture.png", new PointF(50, 50));
+
+        tapFirstSticker();
+
+        assertTrue(spotsDialogShown());
+        assertNull(Const.facesArray);
+        assertEquals(ctx.getString(R.string.nf), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tieGoesBelowEachFaceItWasFoundFor() {
+        rememberFacesOf(picturePath, new PointF(100, 20), new PointF(100, 120));
+        RecyclerView strip = activity.findViewById(R.id.stickercategoryrecycleview);
+        strip.findViewHolderForAdapterPosition(CATEGORIES.indexOf("tie")).itemView.performClick();
+        settle();
+
+        RecyclerView grid = activity.findViewById(R.id.stickerrecycleview);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+
+        assertFalse(spotsDialogShown());
+        List<ImageSticker> ties = stickers();
+        assertEquals(2, ties.size());
+        float scale = activity.findViewById(R.id.backgroundlayout2).getHeight() / 300f;
+        assertTrue(scale > 0);
+        assertEquals(100 * scale, ties.get(1).getY() - ties.get(0).getY(), 1f);
     }
 
     @Test
@@ -193,6 +230,18 @@ public class StickerTest {
         List<ImageSticker> stickers = stickers();
         assertEquals(1, stickers.size());
         return stickers.get(0);
+    }
+
+    // faces found on the given picture the last time stickers were put on it: each 80 x 100 at its corner
+    private void rememberFacesOf(String path, PointF... corners) {
+        Preference preference = new Preference(ctx);
+        preference.setInteger("myImageHeight", 300);
+        preference.setInteger("myImageWidth", 300);
+        preference.setString("myImagePath", path);
+        Const.facesArray = new SparseArray<>();
+        for (int i = 0; i < corners.length; i++) {
+            Const.facesArray.put(i, new Face(corners[i], 80, 100));
+        }
     }
 
     private static boolean spotsDialogShown() {
