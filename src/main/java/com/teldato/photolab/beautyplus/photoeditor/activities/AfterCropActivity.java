@@ -549,119 +549,63 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void applyEffect(String str) {
-        switch (str.hashCode()) {
-            case -2099835914:
-                if (str.equals("Invert")) {
-                    this.gpuImage.setFilter(new GPUImageColorInvertFilter());
-                    return;
-                }
+        switch (str) {
+            case "Invert":
+                this.gpuImage.setFilter(new GPUImageColorInvertFilter());
                 break;
-            case -2013227622:
-                if (str.equals("Lookup")) {
-                    GPUImageLookupFilter gPUImageLookupFilter = new GPUImageLookupFilter();
-                    gPUImageLookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
-                    this.gpuImage.setFilter(gPUImageLookupFilter);
-                    return;
-                }
+            case "Lookup":
+                GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
+                lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
+                this.gpuImage.setFilter(lookupFilter);
                 break;
-            case -1861361369:
-                if (str.equals("Exposure")) {
-                    this.gpuImage.setFilter(new GPUImageExposureFilter(this.effectLevel / ((float) 4)));
-                    return;
-                }
+            case "Exposure":
+                this.gpuImage.setFilter(new GPUImageExposureFilter(this.effectLevel / 4f));
                 break;
-            case -1816807476:
-                if (str.equals("Sketch")) {
-                    this.gpuImage.setFilter(new GPUImageSketchFilter());
-                    return;
-                }
+            case "Sketch":
+                this.gpuImage.setFilter(new GPUImageSketchFilter());
                 break;
-            case -576085517:
-                if (str.equals("Sharpen")) {
-                    GPUImageSharpenFilter gPUImageSharpenFilter = new GPUImageSharpenFilter();
-                    gPUImageSharpenFilter.setSharpness(2.0f);
-                    this.gpuImage.setFilter(gPUImageSharpenFilter);
-                    return;
-                }
+            case "Sharpen":
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(2.0f);
+                this.gpuImage.setFilter(sharpenFilter);
                 break;
-            case 72920:
-                if (str.equals("Hue")) {
-                    this.gpuImage.setFilter(new GPUImageHueFilter(this.effectLevel * ((float) 10)));
-                    return;
-                }
+            case "Hue":
+                this.gpuImage.setFilter(new GPUImageHueFilter(this.effectLevel * 10f));
                 break;
-            case 82033:
-                if (str.equals("Red")) {
-                    this.gpuImage.setFilter(new GPUImageRGBFilter(1.2f, 1.0f, 1.0f));
-                    return;
-                }
+            case "Red":
+                this.gpuImage.setFilter(new GPUImageRGBFilter(1.2f, 1.0f, 1.0f));
                 break;
-            case 2073722:
-                if (str.equals("Blue")) {
-                    this.gpuImage.setFilter(new GPUImageRGBFilter(1.0f, 1.0f, 1.2f));
-                    return;
-                }
+            case "Blue":
+                this.gpuImage.setFilter(new GPUImageRGBFilter(1.0f, 1.0f, 1.2f));
                 break;
-            case 2073735:
-                if (str.equals("Blur")) {
-                    this.gpuImage.setFilter(new GPUImageBoxBlurFilter());
-                    return;
-                }
+            case "Blur":
+                this.gpuImage.setFilter(new GPUImageBoxBlurFilter());
                 break;
-            case 2227843:
-                if (str.equals("Gray")) {
-                    this.gpuImage.setFilter(new GPUImageGrayscaleFilter());
-                    return;
-                }
+            case "Gray":
+                this.gpuImage.setFilter(new GPUImageGrayscaleFilter());
                 break;
-            case 2242052:
-                if (str.equals("Haze")) {
-                    this.gpuImage.setFilter(new GPUImageHazeFilter());
-                    return;
-                }
+            case "Haze":
+                this.gpuImage.setFilter(new GPUImageHazeFilter());
                 break;
-            case 2404099:
-                if (str.equals("Mono")) {
-                    this.gpuImage.setFilter(new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
-                    return;
-                }
+            case "Mono":
+                this.gpuImage.setFilter(new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
                 break;
-            case 68567943:
-                if (str.equals("Gamma")) {
-                    this.gpuImage.setFilter(new GPUImageGammaFilter(this.effectLevel));
-                    return;
-                }
+            case "Gamma":
+                this.gpuImage.setFilter(new GPUImageGammaFilter(this.effectLevel));
                 break;
-            case 69066467:
-                if (str.equals("Green")) {
-                    this.gpuImage.setFilter(new GPUImageRGBFilter(1.0f, 1.2f, 1.0f));
-                    return;
-                }
+            case "Green":
+                this.gpuImage.setFilter(new GPUImageRGBFilter(1.0f, 1.2f, 1.0f));
                 break;
-            case 79772118:
-                if (str.equals("Sepia")) {
-                    GPUImage gPUImage = this.gpuImage;
-                    GPUImageSepiaToneFilter gPUImageSepiaToneFilter = new GPUImageSepiaToneFilter();
-                    gPUImage.setFilter(gPUImageSepiaToneFilter);
-                    return;
-                }
+            case "Sepia":
+                this.gpuImage.setFilter(new GPUImageSepiaToneFilter());
                 break;
-            case 1309953370:
-                if (str.equals("Vignette")) {
-                    this.gpuImage.setFilter(new GPUImageVignetteFilter(new PointF(this.effectLevel / ((float) 4), this.effectLevel / ((float) 4)), new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
-                    return;
-                }
+            case "Vignette":
+                this.gpuImage.setFilter(new GPUImageVignetteFilter(new PointF(this.effectLevel / 4f, this.effectLevel / 4f), new float[]{0.3f, 0.0f, 0.0f}, 0.1f, 0.7f));
                 break;
-            case 1443687921:
-                if (str.equals("Original")) {
-                    return;
-                }
+            case "Original":
                 break;
-            case 2079105077:
-                if (str.equals("Emboss")) {
-                    this.gpuImage.setFilter(new GPUImageEmbossFilter());
-                    return;
-                }
+            case "Emboss":
+                this.gpuImage.setFilter(new GPUImageEmbossFilter());
                 break;
             default:
                 break;
