@@ -14,7 +14,7 @@ public class ImageUtils {
         this.context = context;
     }
 
-    public static synchronized ImageUtils getInstant(Context context) {
+    public static synchronized ImageUtils getInstance(Context context) {
         if (instance == null) {
             Context app = context.getApplicationContext();
             instance = new ImageUtils(app != null ? app : context);

@@ -99,7 +99,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     float newWidth;
     float newHeight;
     RelativeLayout l2m;
-    MyCustomLayoutManager horizontalLayoutManagaer2;
+    MyCustomLayoutManager filterLayoutManager;
     Preference preference;
 
     LinearLayout bottomLinear;
@@ -120,9 +120,9 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             mainmageview.setImageBitmap(bitmap);
             adjustResultSize();
         }
-        horizontalLayoutManagaer2
+        filterLayoutManager
                 = new AfterCropActivity.MyCustomLayoutManager(getApplicationContext());
-        filter_recycleview.setLayoutManager(horizontalLayoutManagaer2);
+        filter_recycleview.setLayoutManager(filterLayoutManager);
         refreshUNDOREDO();
         setBottomItemSize(bottomLinear);
 
@@ -215,13 +215,13 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                         break;
                     }
                     MediaScannerConnection.scanFile(this, new String[]{String.valueOf(file.getAbsolutePath())}, null, null);
-                    Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent1.setData(FileProvider.getUriForFile(this, "com.glasses.teldato.photolab.beautyplus.photoeditor.provider", file));
-                    sendBroadcast(intent1);
+                    Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    scanIntent.setData(FileProvider.getUriForFile(this, "com.glasses.teldato.photolab.beautyplus.photoeditor.provider", file));
+                    sendBroadcast(scanIntent);
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
-                    Intent intent2 = new Intent(this, Activity_PreviewActivity.class);
-                    intent2.putExtra("position", 0);
-                    startActivity(intent2);
+                    Intent previewIntent = new Intent(this, Activity_PreviewActivity.class);
+                    previewIntent.putExtra("position", 0);
+                    startActivity(previewIntent);
                     finish();
                     overridePendingTransition(R.anim.slide_in, R.anim.hold_act);
                 }
@@ -300,7 +300,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 picturePath = cursor.getString(columnIndex);
                 cursor.close();
 
-                bitmap = ImageUtils.getInstant(getApplicationContext()).getScaledAndCompressedBitmap(picturePath);
+                bitmap = ImageUtils.getInstance(getApplicationContext()).getScaledAndCompressedBitmap(picturePath);
                 mainmageview.setImageBitmap(bitmap);
                 Const.selection = 0;
                 mUndoPaths.push(saveImageToInternalStorage(getApplicationContext(), bitmap));
@@ -402,9 +402,9 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
     public String saveImageToInternalStorage(final Context context, final Bitmap bitmapToSave) {
         // Initialize ContextWrapper
-        String hui = "snap11" + System.currentTimeMillis();
+        String timeStamp = "snap11" + System.currentTimeMillis();
         File file = new ContextWrapper(context).getDir("Images", Context.MODE_PRIVATE);
-        File mypath = new File(file, "snap_" + hui + Const.fileExt);
+        File mypath = new File(file, "snap_" + timeStamp + Const.fileExt);
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -534,8 +534,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     public static Bitmap getbitmapfromsticker(Context context, String str) {
@@ -637,8 +637,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    public void adjustFrameSize(float f, float f2) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Math.floor((double) f2), (int) Math.floor((double) f));
+    public void adjustFrameSize(float height, float width) {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Math.floor(width), (int) Math.floor(height));
         layoutParams.addRule(13);
         backgroundlayout.setLayoutParams(layoutParams);
         mainmageview.invalidate();
@@ -732,8 +732,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 public void onClick(View v) {
                     if (i != Const.selection) {
                         showFilterAd();
-                        int pos1 = horizontalLayoutManagaer2.findFirstVisibleItemPosition();
-                        int pos2 = horizontalLayoutManagaer2.findLastVisibleItemPosition();
+                        int pos1 = filterLayoutManager.findFirstVisibleItemPosition();
+                        int pos2 = filterLayoutManager.findLastVisibleItemPosition();
                         if ((i == pos1) || (i == pos1 + 1)) {
                             if (i != 0) {
                                 filter_recycleview.smoothScrollToPosition(i - 1);
@@ -744,7 +744,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                         Const.selection = i;
 
                         new AsyncTask<Void, Void, Void>() {
-                            Bitmap bbbb;
+                            Bitmap filteredBitmap;
 
                             @Override
                             public void onPreExecute() {
@@ -758,7 +758,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                                 if (i == 0) {
                                     if (bitmap != null) {
                                         filterApplied = false;
-                                        bbbb = bitmap;
+                                        filteredBitmap = bitmap;
                                     }
                                 } else if (bitmap != null) {
                                     filterApplied = true;
@@ -767,7 +767,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                                         width--;
                                     }
                                     bitmap = Bitmap.createScaledBitmap(bitmap, width, bitmap.getHeight(), true);
-                                    bbbb = gpuImage.getBitmapWithFilterApplied(bitmap);
+                                    filteredBitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
                                 }
                                 return null;
                             }
@@ -775,7 +775,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onPostExecute(Void aVoid) {
                                 super.onPostExecute(aVoid);
-                                mainmageview.setImageBitmap(bbbb);
+                                mainmageview.setImageBitmap(filteredBitmap);
                                 notifyDataSetChanged();
                                 CDialog.hideLoading();
                             }

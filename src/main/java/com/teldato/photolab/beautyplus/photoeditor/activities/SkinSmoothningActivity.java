@@ -183,7 +183,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
         return myPath.getAbsolutePath();
     }
 
-    public void ApplySmoothning(final int showProgress, final float paleLevel) {
+    public void ApplySmoothning(final int smoothness, final float paleLevel) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             public void onPreExecute() {
@@ -200,7 +200,7 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                 }
                 amniXSkinSmooth.storeBitmap(baseBitmap, false);
                 amniXSkinSmooth.initSdk();
-                amniXSkinSmooth.startSkinSmoothness(showProgress);
+                amniXSkinSmooth.startSkinSmoothness(smoothness);
                 processedBitmap = amniXSkinSmooth.getBitmapAndFree();
                 amniXSkinSmooth.unInitSdk();
                 return null;

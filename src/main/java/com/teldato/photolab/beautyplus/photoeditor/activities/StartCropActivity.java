@@ -71,7 +71,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
 
     private Bitmap loadImageFromStorage(String path) {
         File f = new File(path);
-        return ImageUtils.getInstant(getApplicationContext()).getCompressedBitmap(f.getAbsolutePath());
+        return ImageUtils.getInstance(getApplicationContext()).getCompressedBitmap(f.getAbsolutePath());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
             @Override
             public Void doInBackground(Void... voids) {
                 Bitmap cropBitmap = mCropView.getCroppedBitmap();
-                cropBitmap = ImageUtils.getInstant(getApplicationContext()).getScaledBitmap(cropBitmap);
+                cropBitmap = ImageUtils.getInstance(getApplicationContext()).getScaledBitmap(cropBitmap);
                 Uri imageUri = saveImageToInternalStorage(getApplicationContext(), cropBitmap);
                 croppedImagePath = imageUri == null ? null : imageUri.toString();
                 return null;
@@ -138,9 +138,9 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(StartCropActivity.this, "Unable to Save!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent cropeedImage = new Intent(StartCropActivity.this, AfterCropActivity.class);
-                cropeedImage.putExtra("picture",croppedImagePath);
-                startActivity(cropeedImage);
+                Intent editorIntent = new Intent(StartCropActivity.this, AfterCropActivity.class);
+                editorIntent.putExtra("picture",croppedImagePath);
+                startActivity(editorIntent);
                 Log.d("V1_Original : ", " : " + croppedImagePath);
                 finish();
                 overridePendingTransition(0, R.anim.slide_out);

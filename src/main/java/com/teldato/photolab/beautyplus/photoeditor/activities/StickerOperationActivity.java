@@ -77,7 +77,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     RecyclerView colorRecyclerView;
     String sColor;
     ColorAdapter colorAdapter;
-    LinearLayoutManager horizontalLayoutManagaer;
+    LinearLayoutManager categoryLayoutManager;
     ImageView stick_h_flip, stick_v_flip, stick_opacity, stickColor, add_sticker, previewImage, stickHair, stickerDone;
 
     ImageSticker imageSticker;
@@ -103,11 +103,11 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
     String imagePath, currentPath;
 
     RecyclerView recyclerView;
-    MyCustomLayoutManager horizontalLayoutManagaer3, horizontalLayoutManagaer4;
-    SingleLineAdapter aaddapter;
+    MyCustomLayoutManager colorLayoutManager, stickerLayoutManager;
+    SingleLineAdapter singleLineAdapter;
     float screenDensity;
 
-    int newWidth, newHeight, kkMP;
+    int newWidth, newHeight, scalePercent;
     AlertDialog spotsDialog;
 
     String myStickerPath;
@@ -170,7 +170,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             stickHair.setImageResource(R.drawable.ic_sticker);
         }
 
-        horizontalLayoutManagaer = new LinearLayoutManager(StickerOperationActivity.this, LinearLayoutManager.HORIZONTAL, false) {
+        categoryLayoutManager = new LinearLayoutManager(StickerOperationActivity.this, LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                 RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(StickerOperationActivity.this) {
@@ -188,7 +188,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 startSmoothScroll(smoothScroller);
             }
         };
-        stickercategoryrecycleview.setLayoutManager(horizontalLayoutManagaer);
+        stickercategoryrecycleview.setLayoutManager(categoryLayoutManager);
 
         stickercategoryadaper = new Stickercategoryadaper(stickercategory);
         stickercategoryrecycleview.setAdapter(stickercategoryadaper);
@@ -312,7 +312,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     stickHair.setImageResource(R.drawable.ic_sticker);
                 }
 
-                horizontalLayoutManagaer = new LinearLayoutManager(StickerOperationActivity.this, LinearLayoutManager.HORIZONTAL, false) {
+                categoryLayoutManager = new LinearLayoutManager(StickerOperationActivity.this, LinearLayoutManager.HORIZONTAL, false) {
                     @Override
                     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(StickerOperationActivity.this) {
@@ -329,7 +329,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                         startSmoothScroll(smoothScroller);
                     }
                 };
-                stickercategoryrecycleview.setLayoutManager(horizontalLayoutManagaer);
+                stickercategoryrecycleview.setLayoutManager(categoryLayoutManager);
 
                 stickercategoryadaper = new Stickercategoryadaper(stickercategory);
                 stickercategoryrecycleview.setAdapter(stickercategoryadaper);
@@ -529,7 +529,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 opacitySeekbarLayout.setVisibility(View.GONE);
                 if (imageSticker == null) {
                     myStickerPath = fStickerPath;
-                    recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
+                    recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
                 }
 
                 final ImageSticker imageSticker = new ImageSticker(getApplicationContext(), AfterCropActivity.getbitmapfromsticker(getApplicationContext(), myStickerPath));
@@ -563,21 +563,21 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
                 currentPath = myStickerPath;
                 sColor = imageSticker.getsColor();
-                aaddapter.notifyDataSetChanged();
+                singleLineAdapter.notifyDataSetChanged();
                 colorRecyclerView.scrollToPosition(colorAdapter.getColorAdapterPosition());
 
                 int fvp, lvp;
-                fvp = horizontalLayoutManagaer4.findFirstVisibleItemPosition();
-                lvp = horizontalLayoutManagaer4.findLastVisibleItemPosition();
+                fvp = stickerLayoutManager.findFirstVisibleItemPosition();
+                lvp = stickerLayoutManager.findLastVisibleItemPosition();
 
-                Log.d("mypositionssss", "add:fvp , lvp, vp: " + fvp + "," + lvp + "," + aaddapter.getHairstyleAdapterPosition());
+                Log.d("mypositionssss", "add:fvp , lvp, vp: " + fvp + "," + lvp + "," + singleLineAdapter.getHairstyleAdapterPosition());
 
 
-                if (aaddapter.getHairstyleAdapterPosition() > lvp) {
-                    recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
+                if (singleLineAdapter.getHairstyleAdapterPosition() > lvp) {
+                    recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
 
-                } else if (aaddapter.getHairstyleAdapterPosition() < fvp) {
-                    recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
+                } else if (singleLineAdapter.getHairstyleAdapterPosition() < fvp) {
+                    recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
 
                 }
 
@@ -594,9 +594,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                         currentPath = imageSticker.getPath();
                         sColor = imageSticker.getsColor();
                         myStickerPath = currentPath;
-                        aaddapter.notifyDataSetChanged();
+                        singleLineAdapter.notifyDataSetChanged();
                         colorRecyclerView.scrollToPosition(colorAdapter.getColorAdapterPosition());
-                        recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
+                        recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
                         colorAdapter.notifyDataSetChanged();
                         if (opacitySeekbarLayout.getVisibility() == View.VISIBLE) {
                             SeekOpacity(imageSticker);
@@ -642,8 +642,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             e.printStackTrace();
         }
 
-        aaddapter = new SingleLineAdapter(stickercategory[selectedsticker], strings);
-        recyclerView.setAdapter(aaddapter);
+        singleLineAdapter = new SingleLineAdapter(stickercategory[selectedsticker], strings);
+        recyclerView.setAdapter(singleLineAdapter);
 
 
         recyclerView.setVisibility(View.VISIBLE);
@@ -666,8 +666,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         }
 
         currentPath = path;
-        recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
-        aaddapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
+        singleLineAdapter.notifyDataSetChanged();
 
     }
 
@@ -721,8 +721,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                             }
                             int fvp, lvp, vp;
                             vp = position;
-                            fvp = horizontalLayoutManagaer.findFirstVisibleItemPosition();
-                            lvp = horizontalLayoutManagaer.findLastVisibleItemPosition();
+                            fvp = categoryLayoutManager.findFirstVisibleItemPosition();
+                            lvp = categoryLayoutManager.findLastVisibleItemPosition();
 
                             if (vp == fvp || vp == fvp + 1) {
                                 if (vp != 0)
@@ -764,8 +764,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
                             int fvp, lvp, vp;
                             vp = position;
-                            fvp = horizontalLayoutManagaer.findFirstVisibleItemPosition();
-                            lvp = horizontalLayoutManagaer.findLastVisibleItemPosition();
+                            fvp = categoryLayoutManager.findFirstVisibleItemPosition();
+                            lvp = categoryLayoutManager.findLastVisibleItemPosition();
 
                             if (vp == fvp || vp == fvp + 1) {
                                 if (vp != 0)
@@ -812,8 +812,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
                     int fvp, lvp, vp;
                     vp = position;
-                    fvp = horizontalLayoutManagaer.findFirstVisibleItemPosition();
-                    lvp = horizontalLayoutManagaer.findLastVisibleItemPosition();
+                    fvp = categoryLayoutManager.findFirstVisibleItemPosition();
+                    lvp = categoryLayoutManager.findLastVisibleItemPosition();
 
                     if (vp == fvp || vp == fvp + 1) {
                         if (vp != 0)
@@ -894,10 +894,10 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         stickerDone.setOnClickListener(this);
         previewImage.setOnClickListener(this);
 
-        horizontalLayoutManagaer3 = new MyCustomLayoutManager(getApplicationContext());
-        horizontalLayoutManagaer4 = new MyCustomLayoutManager(getApplicationContext());
-        colorRecyclerView.setLayoutManager(horizontalLayoutManagaer3);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer4);
+        colorLayoutManager = new MyCustomLayoutManager(getApplicationContext());
+        stickerLayoutManager = new MyCustomLayoutManager(getApplicationContext());
+        colorRecyclerView.setLayoutManager(colorLayoutManager);
+        recyclerView.setLayoutManager(stickerLayoutManager);
 
         zoom_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 
@@ -919,8 +919,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
 
     public void setNewMaster() {
-        newHeight = (kkMP * frameHeight) / 100;
-        newWidth = (kkMP * frameWidth) / 100;
+        newHeight = (scalePercent * frameHeight) / 100;
+        newWidth = (scalePercent * frameWidth) / 100;
     }
 
     public void adjustResultSize() {
@@ -932,16 +932,16 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         int heightMax = (int) (Const.getScreenHeight() - 128 * screenDensity);
         int widthMax = (int) (Const.getScreenWidth() - 20 * screenDensity);
 
-        kkMP = (heightMax * 100) / frameHeight;
+        scalePercent = (heightMax * 100) / frameHeight;
 
         setNewMaster();
 
         if (newHeight > heightMax) {
-            kkMP = (heightMax * 100) / frameHeight;
+            scalePercent = (heightMax * 100) / frameHeight;
             setNewMaster();
         } else if (newWidth > widthMax) {
 
-            kkMP = (widthMax * 100) / frameWidth;
+            scalePercent = (widthMax * 100) / frameWidth;
             setNewMaster();
         }
         Log.d("framesize2", newWidth + "-" + newHeight);
@@ -968,7 +968,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 StickerOperationActivity.this.imageSticker = null;
                 currentPath = "aa";
                 sColor = "11";
-                aaddapter.notifyDataSetChanged();
+                singleLineAdapter.notifyDataSetChanged();
                 colorAdapter.notifyDataSetChanged();
                 colorDefault();
                 stickHair.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
@@ -979,9 +979,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     currentPath = StickerOperationActivity.this.imageSticker.getPath();
                     sColor = StickerOperationActivity.this.imageSticker.getsColor();
                     myStickerPath = currentPath;
-                    aaddapter.notifyDataSetChanged();
+                    singleLineAdapter.notifyDataSetChanged();
                     colorRecyclerView.scrollToPosition(colorAdapter.getColorAdapterPosition());
-                    recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
+                    recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
                     colorAdapter.notifyDataSetChanged();
                     if (opacitySeekbarLayout.getVisibility() == View.VISIBLE) {
                         SeekOpacity(StickerOperationActivity.this.imageSticker);
@@ -1036,9 +1036,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
     public String saveImageToInternalStorage(Context context, Bitmap bitmapImage) {
 
-        String nactname = "sop" + System.currentTimeMillis();
+        String timeStamp = "sop" + System.currentTimeMillis();
         File directory = new ContextWrapper(context).getDir("Images", Context.MODE_PRIVATE);
-        final File file = new File(directory, "snap_" + nactname + Const.fileExt);
+        final File file = new File(directory, "snap_" + timeStamp + Const.fileExt);
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             boolean saved;
 
@@ -1070,14 +1070,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 if (preference.getInteger("adStickCnt") == Const.AdStickcnt) {
                     try {
                         CDialog.hideLoading();
-                        Intent intent12 = new Intent();
-                        intent12.putExtra("myResult22", file.getAbsolutePath());
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("myResult22", file.getAbsolutePath());
                         if (saved && stickerType == Const.STICKER_TYPE_HAIR) {
-                            setResult(RESULT_OK, intent12);
+                            setResult(RESULT_OK, resultIntent);
                         }
 
                         if (saved && stickerType == Const.STICKER_TYPE_ADDON) {
-                            setResult(RESULT_OK, intent12);
+                            setResult(RESULT_OK, resultIntent);
                         }
                         finish();
                     } catch (Exception e) {
@@ -1088,14 +1088,14 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     preference.setInteger("adStickCnt", preference.getInteger("adStickCnt") + 1);
                     CDialog.hideLoading();
 
-                    Intent intent12 = new Intent();
-                    intent12.putExtra("myResult22", file.getAbsolutePath());
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("myResult22", file.getAbsolutePath());
                     if (saved && stickerType == Const.STICKER_TYPE_HAIR) {
-                        setResult(RESULT_OK, intent12);
+                        setResult(RESULT_OK, resultIntent);
                     }
 
                     if (saved && stickerType == Const.STICKER_TYPE_ADDON) {
-                        setResult(RESULT_OK, intent12);
+                        setResult(RESULT_OK, resultIntent);
                     }
                     finish();
                     overridePendingTransition(0, R.anim.slide_out);
@@ -1210,8 +1210,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 @Override
                 public void onClick(View view) {
                     int index, lastIndex;
-                    index = horizontalLayoutManagaer4.findFirstVisibleItemPosition();
-                    lastIndex = horizontalLayoutManagaer4.findLastVisibleItemPosition();
+                    index = stickerLayoutManager.findFirstVisibleItemPosition();
+                    lastIndex = stickerLayoutManager.findLastVisibleItemPosition();
                     Log.d("smoothScrolllllll", "index : " + index + ",last: " + lastIndex);
 
                     if (position == index || position == index + 1) {
@@ -1288,7 +1288,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                                 if (opacitySeekbarLayout.getVisibility() == View.VISIBLE) {
                                     SeekOpacity(imageSticker);
                                 }
-                                recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
+                                recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
                             }
                         });
                     }
@@ -1358,8 +1358,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 @Override
                 public void onClick(View view) {
                     int fvp, lvp;
-                    fvp = horizontalLayoutManagaer3.findFirstVisibleItemPosition();
-                    lvp = horizontalLayoutManagaer3.findLastVisibleItemPosition();
+                    fvp = colorLayoutManager.findFirstVisibleItemPosition();
+                    lvp = colorLayoutManager.findLastVisibleItemPosition();
 
                     if (position == fvp || position == fvp + 1) {
                         if (position != 0)
@@ -1444,8 +1444,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     stickColor.setVisibility(View.VISIBLE);
                 }
                 StickerOperationActivity.this.imageSticker = imageSticker;
-                recyclerView.scrollToPosition(aaddapter.getHairstyleAdapterPosition());
-                aaddapter.notifyDataSetChanged();
+                recyclerView.scrollToPosition(singleLineAdapter.getHairstyleAdapterPosition());
+                singleLineAdapter.notifyDataSetChanged();
                 colorAdapter.notifyDataSetChanged();
                 if (opacitySeekbarLayout.getVisibility() == View.VISIBLE)
                     SeekOpacity(imageSticker);
@@ -1554,8 +1554,8 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
             stickercategoryrecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    int lastPos = horizontalLayoutManagaer.findLastVisibleItemPosition();
-                    int itemCount = horizontalLayoutManagaer.getItemCount() - 1;
+                    int lastPos = categoryLayoutManager.findLastVisibleItemPosition();
+                    int itemCount = categoryLayoutManager.getItemCount() - 1;
                     if (lastPos == itemCount) {
                         stickercategoryrecycleview.clearOnScrollListeners();
                         int delay = 500;

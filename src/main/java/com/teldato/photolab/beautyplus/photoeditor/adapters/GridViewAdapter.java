@@ -85,7 +85,7 @@ public class GridViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
         // Use View Holder pattern to increase performance.
         ViewHolder holder;
 
