@@ -83,8 +83,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     public String picturePath;
     public String[] filterName = new String[]{"Original", "Gamma", "Blur", "Gray", "Exposure", "Hue", "Vignette", "Sepia", "Red", "Green", "Blue", "Mono", "Sharpen", "Emboss", "Lookup", "Haze", "Sketch", "Invert"};
     public int[] filterDrawables = new int[]{R.drawable.original, R.drawable.gamma, R.drawable.blur, R.drawable.gray, R.drawable.exposure, R.drawable.hue, R.drawable.vignette, R.drawable.sepia, R.drawable.red, R.drawable.green, R.drawable.blue, R.drawable.mono, R.drawable.sharpen, R.drawable.emboss, R.drawable.lookup, R.drawable.haze, R.drawable.sketch, R.drawable.invert};
-    private Stack<String> mRedoPaths = new Stack();
-    public Stack<String> mUndoPaths = new Stack();
+    private Stack<String> mRedoPaths = new Stack<>();
+    public Stack<String> mUndoPaths = new Stack<>();
     RelativeLayout rel_crop, rel_btn_img_picker, rel_btn_smoothning, rel_btn_hair, rel_btn_sticker, exit, rel_save, rel_filter, filterDone, filterCancel, reDo, unDo;
     RecyclerView filter_recycleview;
     float screenDensity;
@@ -121,7 +121,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             adjustResultSize();
         }
         filterLayoutManager
-                = new AfterCropActivity.MyCustomLayoutManager(getApplicationContext());
+                = new MyCustomLayoutManager(getApplicationContext());
         filter_recycleview.setLayoutManager(filterLayoutManager);
         refreshUNDOREDO();
         setBottomItemSize(bottomLinear);
@@ -214,7 +214,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                         Toast.makeText(getApplicationContext(), "Unable to Save!", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    MediaScannerConnection.scanFile(this, new String[]{String.valueOf(file.getAbsolutePath())}, null, null);
+                    MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
                     Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     scanIntent.setData(FileProvider.getUriForFile(this, "com.glasses.teldato.photolab.beautyplus.photoeditor.provider", file));
                     sendBroadcast(scanIntent);
@@ -619,16 +619,16 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
     public void adjustResultSize() {
         if (bitmap != null) {
-            this.frameWidth = (float) bitmap.getWidth();
-            this.frameHeight = (float) bitmap.getHeight();
-            int sH = (int) (Const.getScreenHeight() - (((float) (adVisible ? 170 : 120)) * screenDensity));
+            this.frameWidth = bitmap.getWidth();
+            this.frameHeight = bitmap.getHeight();
+            int sH = (int) (Const.getScreenHeight() - ((adVisible ? 170 : 120) * screenDensity));
             int sW = (int) (Const.getScreenWidth() - (20.0f * screenDensity));
             this.scalePercent = (sH * 100) / this.frameHeight;
             setNewMaster();
-            if (this.newHeight > ((float) sH)) {
+            if (this.newHeight > sH) {
                 this.scalePercent = (sH * 100) / this.frameHeight;
                 setNewMaster();
-            } else if (this.newWidth > ((float) sW)) {
+            } else if (this.newWidth > sW) {
                 this.scalePercent = (sW * 100) / this.frameWidth;
                 setNewMaster();
             }
@@ -639,7 +639,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
     public void adjustFrameSize(float height, float width) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Math.floor(width), (int) Math.floor(height));
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         backgroundlayout.setLayoutParams(layoutParams);
         mainmageview.invalidate();
     }
@@ -696,11 +696,11 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showFilterAd() {
-        if (preference.getInteger("adFilterCnt").intValue() == Const.AdFilterCnt) {
+        if (preference.getInteger("adFilterCnt") == Const.AdFilterCnt) {
             preference.setInteger("adFilterCnt", 0);
             InterstitialHelperNew.showAd(this);
         } else {
-            preference.setInteger("adFilterCnt", preference.getInteger("adFilterCnt").intValue() + 1);
+            preference.setInteger("adFilterCnt", preference.getInteger("adFilterCnt") + 1);
         }
     }
 

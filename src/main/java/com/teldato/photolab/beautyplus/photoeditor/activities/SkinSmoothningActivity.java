@@ -82,11 +82,11 @@ public class SkinSmoothningActivity extends AppCompatActivity {
                 return true;
             }
         });
-        smoothingBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
-        smoothingBar.getThumb().setColorFilter(ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+        smoothingBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        smoothingBar.getThumb().setColorFilter(ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         brightnessBar.getProgressDrawable().setColorFilter(
-                ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
-        brightnessBar.getThumb().setColorFilter(ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+                ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        brightnessBar.getThumb().setColorFilter(ContextCompat.getColor(SkinSmoothningActivity.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         smoothingBar.setProgress(smoothnessValue / 8);
         smoothingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

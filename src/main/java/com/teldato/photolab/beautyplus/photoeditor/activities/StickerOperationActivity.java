@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -436,7 +437,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     linearLayout.setLayoutParams(layoutParams);
-                    linearLayout.setGravity(17);
+                    linearLayout.setGravity(Gravity.CENTER);
 
                     ImageView imageView = new ImageView(StickerOperationActivity.this);
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -449,7 +450,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
                     SeekBar seekBar = new SeekBar(StickerOperationActivity.this);
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(StickerOperationActivity.this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     seekBar.getThumb().setColorFilter(ContextCompat.getColor(StickerOperationActivity.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
@@ -901,7 +902,6 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
         zoom_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 
-        spotsDialog = new AlertDialog.Builder(StickerOperationActivity.this).create();
         spotsDialog = new SpotsDialog(StickerOperationActivity.this);
         spotsDialog.create();
 
@@ -1157,7 +1157,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         }
     }
 
-    public class SingleLineAdapter extends RecyclerView.Adapter<com.teldato.photolab.beautyplus.photoeditor.activities.StickerOperationActivity.SingleLineAdapter.ViewHolderClass> {
+    public class SingleLineAdapter extends RecyclerView.Adapter<SingleLineAdapter.ViewHolderClass> {
 
         String[] path;
         String foldername;
@@ -1470,7 +1470,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(layoutParams);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
 
         ImageView imageView = new ImageView(StickerOperationActivity.this);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1483,7 +1483,7 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
 
         SeekBar seekBar = new SeekBar(StickerOperationActivity.this);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(StickerOperationActivity.this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         seekBar.getThumb().setColorFilter(ContextCompat.getColor(StickerOperationActivity.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
@@ -1610,7 +1610,6 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
                 spotsDialog.dismiss();
                 disableall();
                 if (faces != null && faces.size() > 0) {
-                    Const.facesArray = new SparseArray<Face>();
                     Const.facesArray = faces.clone();
                     stickerPostFunction(path);
                 } else {
@@ -1653,12 +1652,9 @@ public class StickerOperationActivity extends AppCompatActivity implements View.
         float y = thisFace.getPosition().y;
 
         if (stickerType == Const.STICKER_TYPE_HAIR || path.split("/")[1].equals(getString(R.string.assets_hats))) {
-            float f1 = thisFace.getWidth();
-            float f2 = bitmap.getHeight();
-            float f3 = bitmap.getWidth();
-            float h = thisFace.getWidth() * f2 / f3;
+            float h = thisFace.getWidth() * bitmap.getHeight() / bitmap.getWidth();
 
-            imageSticker.layoutParams.width = (int) f1;
+            imageSticker.layoutParams.width = (int) thisFace.getWidth();
             imageSticker.layoutParams.height = (int) h;
             imageSticker.layGroup.setLayoutParams(imageSticker.layoutParams);
 
