@@ -73,7 +73,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 public class AfterCropActivity extends AppCompatActivity implements View.OnClickListener {
     boolean adVisible = false;
     public Bitmap bitmap = null;
-    RelativeLayout bll;
+    RelativeLayout bottomMenuLayout;
     public RelativeLayout backgroundlayout;
     RelativeLayout bottomRecyclerLayout;
     HorizontalScrollView bottomlayout;
@@ -98,7 +98,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     float scalePercent;
     float newWidth;
     float newHeight;
-    RelativeLayout l2m;
+    RelativeLayout pictureLayout;
     MyCustomLayoutManager filterLayoutManager;
     Preference preference;
 
@@ -155,7 +155,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     bottomRecyclerLayout.setVisibility(View.GONE);
                     headerLayout.animate().translationY(0);
                     adLyt.animate().translationY(0);
-                    l2m.animate().translationY(0);
+                    pictureLayout.animate().translationY(0);
                 }
                 Intent smoothIntent = new Intent(getApplicationContext(), SkinSmoothningActivity.class);
                 if (!mUndoPaths.empty()) {
@@ -173,7 +173,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     bottomRecyclerLayout.setVisibility(View.GONE);
                     headerLayout.animate().translationY(0);
                     adLyt.animate().translationY(0);
-                    l2m.animate().translationY(0);
+                    pictureLayout.animate().translationY(0);
                 }
                 Intent i = new Intent(getApplicationContext(), StickerOperationActivity.class);
 
@@ -191,10 +191,10 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 headerLayout.animate().translationY(-headerLayout.getHeight());
                 bottomRecyclerLayout.setVisibility(View.VISIBLE);
                 bottomRecyclerLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
-                bll.setVisibility(View.GONE);
+                bottomMenuLayout.setVisibility(View.GONE);
                 filteradapter = new RecyclerViewDataAdapter();
                 filter_recycleview.setAdapter(filteradapter);
-                l2m.animate().translationY(-headerLayout.getHeight());
+                pictureLayout.animate().translationY(-headerLayout.getHeight());
                 adLyt.animate().translationY(-headerLayout.getHeight());
                 break;
 
@@ -203,8 +203,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
                     bottomRecyclerLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_down));
                     bottomRecyclerLayout.setVisibility(View.GONE);
-                    bll.setVisibility(View.VISIBLE);
-                    bll.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
+                    bottomMenuLayout.setVisibility(View.VISIBLE);
+                    bottomMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
                 } else {
                     disableall();
                     backgroundlayout.invalidate();
@@ -234,13 +234,13 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 bottomRecyclerLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_down));
                 bottomRecyclerLayout.setVisibility(View.GONE);
                 headerLayout.animate().translationY(0);
-                l2m.animate().translationY(0);
+                pictureLayout.animate().translationY(0);
                 adLyt.animate().translationY(0);
                 bitmap = ((BitmapDrawable) mainmageview.getDrawable()).getBitmap();
                 mUndoPaths.push(saveImageToInternalStorage(getApplicationContext(), bitmap));
                 mainmageview.setImageBitmap(bitmap);
-                bll.setVisibility(View.VISIBLE);
-                bll.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
+                bottomMenuLayout.setVisibility(View.VISIBLE);
+                bottomMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
                 Const.selection = 0;
                 refreshUNDOREDO();
                 break;
@@ -249,10 +249,10 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     bottomRecyclerLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_down));
                     bottomRecyclerLayout.setVisibility(View.GONE);
                     headerLayout.animate().translationY(0);
-                    l2m.animate().translationY(0);
+                    pictureLayout.animate().translationY(0);
                     adLyt.animate().translationY(0);
                     Const.selection = 0;
-                    bll.setVisibility(View.VISIBLE);
+                    bottomMenuLayout.setVisibility(View.VISIBLE);
                     bitmap = BitmapFactory.decodeFile(mUndoPaths.peek());
                     mainmageview.setImageBitmap(bitmap);
                     adjustResultSize();
@@ -378,10 +378,10 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 bottomRecyclerLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_down));
                 bottomRecyclerLayout.setVisibility(View.GONE);
                 headerLayout.animate().translationY(0);
-                l2m.animate().translationY(0);
+                pictureLayout.animate().translationY(0);
                 adLyt.animate().translationY(0);
-                bll.setVisibility(View.VISIBLE);
-                bll.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
+                bottomMenuLayout.setVisibility(View.VISIBLE);
+                bottomMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
                 Const.selection = 0;
             }
 
@@ -453,12 +453,12 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         filterCancel = (RelativeLayout) findViewById(R.id.filterClose);
         filterDone = (RelativeLayout) findViewById(R.id.filterDone);
         exit = (RelativeLayout) findViewById(R.id.exit);
-        bll = (RelativeLayout) findViewById(R.id.bl);
+        bottomMenuLayout = (RelativeLayout) findViewById(R.id.bl);
         headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
         adLyt = (LinearLayout) findViewById(R.id.adLyt);
         imageUNDO = (ImageView) findViewById(R.id.imageUNDO);
         imageREDO = (ImageView) findViewById(R.id.imageREDO);
-        l2m = (RelativeLayout) findViewById(R.id.l2m);
+        pictureLayout = (RelativeLayout) findViewById(R.id.l2m);
         bottomLinear = (LinearLayout) findViewById(R.id.bottomLinear);
 
 
@@ -477,15 +477,15 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
     public void clearAll() {
         disableall();
-        if (bll.getVisibility() != View.VISIBLE) {
-            bll.setVisibility(View.VISIBLE);
-            bll.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
+        if (bottomMenuLayout.getVisibility() != View.VISIBLE) {
+            bottomMenuLayout.setVisibility(View.VISIBLE);
+            bottomMenuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_up));
         }
         if (bottomRecyclerLayout.getVisibility() == View.VISIBLE) {
             bottomRecyclerLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_down));
             bottomRecyclerLayout.setVisibility(View.GONE);
             headerLayout.animate().translationY(0);
-            l2m.animate().translationY(0);
+            pictureLayout.animate().translationY(0);
             adLyt.animate().translationY(0);
         }
     }
