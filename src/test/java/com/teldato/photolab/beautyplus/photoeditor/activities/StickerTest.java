@@ -2,6 +2,7 @@ package com.teldato.photolab.beautyplus.photoeditor.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,6 +223,23 @@ public class StickerTest {
         settle();
         colours.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.color_tv).performClick();
         assertEquals("#D58745", sticker.getsColor());
+    }
+
+    @Test
+    public void gridShowsEachStickerOfTheCategoryApart() throws InterruptedException {
+        RecyclerView grid = activity.findViewById(R.id.stickerrecycleview);
+        int[] centres = new int[2];
+        for (int i = 0; i < 2; i++) {
+            ImageView shown = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sticker_img);
+            // Glide decodes on its own threads and hands the picture to the main looper
+            for (int wait = 0; wait < 100 && shown.getDrawable() == null; wait++) {
+                Thread.sleep(50);
+                settle();
+            }
+            Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+            centres[i] = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        }
+        assertNotEquals(centres[0], centres[1]);
     }
 
     // taps the first sticker of the grid, as a user would, and returns the sticker it placed
